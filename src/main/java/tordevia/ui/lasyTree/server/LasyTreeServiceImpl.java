@@ -71,7 +71,8 @@ public class LasyTreeServiceImpl implements Service {
 		Properties props = new Properties();
 		props.setProperty(Context.INITIAL_CONTEXT_FACTORY,
 				"org.jnp.interfaces.NamingContextFactory");
-		props.setProperty(Context.PROVIDER_URL, "192.168.1.31:1099");
+		props.setProperty(Context.PROVIDER_URL, System.getProperty(
+				Context.PROVIDER_URL, "192.168.1.31:1099"));
 		props.setProperty("java.naming.factory.url.pkgs",
 				"org.jboss.naming");
 
