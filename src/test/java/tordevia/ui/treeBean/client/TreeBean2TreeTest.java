@@ -1,0 +1,34 @@
+package tordevia.ui.treeBean.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class TreeBean2TreeTest {
+
+	private static TreeBean node(String text, TreeBean parent) {
+		TreeBean bean = new TreeBean(text);
+		bean.getProperties().put("dwdm", "code-" + text);
+		if (parent != null)
+			parent.getChildren().add(bean);
+		return bean;
+	}
+
+	// A has B (a leaf) and C; C has D and E; E has F.
+	private TreeBean a = node("A", null), b = node("B", a), c = node("C", a),
+			d = node("D", c), e = node("E", c), f = node("F", e);
+
+	@Test
+	public void findsByNameInPreOrder() {
+		assertSame(e, TreeBean2Tree.getTreeBeanByName(a, "E"));
+		assertNull(TreeBean2Tree.getTreeBeanByName(a, "X").getText());
+	}
+
+	@Test
+	public void findsByProperty() {
+		assertSame(f, TreeBean2Tree.getTreeBeanByProperties(a, "dwdm", "code-F"));
+		assertNull(TreeBean2Tree.getTreeBeanByProperties(a, "dwdm", "code-X").getText());
+	}
+}
