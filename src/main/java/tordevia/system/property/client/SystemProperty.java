@@ -24,14 +24,14 @@ public class SystemProperty {
 	 */
 	private native static Map getMetaProperties(Map map) /*-{
 
-   var metaTags = document.getElementsByTagName("meta");
+   var metaTags = $doc.getElementsByTagName("meta");
 
 	    var len = metaTags.length; 
         var i; 
 
 	    for (i=0; i<len; i++) { 
 	    	
-	    	map[metaTags[i].name] = metaTags[i].content;
+	    	map.@java.util.Map::put(Ljava/lang/Object;Ljava/lang/Object;)(metaTags[i].name, metaTags[i].content);
 	    } 
 
         return map;
