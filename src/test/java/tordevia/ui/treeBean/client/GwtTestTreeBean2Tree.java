@@ -12,7 +12,8 @@ public class GwtTestTreeBean2Tree extends GWTTestCase {
 		return "tordevia.ui.treeBean.TreeBean";
 	}
 
-	private static TreeBean node(String text, TreeBean parent) {
+	/** Also builds the tree of TreeBean2TreeTest, which runs in the JVM. */
+	static TreeBean node(String text, TreeBean parent) {
 		TreeBean bean = new TreeBean(text);
 		bean.getProperties().put("dwdm", "code-" + text);
 		if (parent != null)

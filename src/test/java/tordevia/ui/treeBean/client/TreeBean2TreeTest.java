@@ -1,20 +1,12 @@
 package tordevia.ui.treeBean.client;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static tordevia.ui.treeBean.client.GwtTestTreeBean2Tree.node;
 
 import org.junit.Test;
 
 public class TreeBean2TreeTest {
-
-	private static TreeBean node(String text, TreeBean parent) {
-		TreeBean bean = new TreeBean(text);
-		bean.getProperties().put("dwdm", "code-" + text);
-		if (parent != null)
-			parent.getChildren().add(bean);
-		return bean;
-	}
 
 	// A has B (a leaf) and C; C has D and E; E has F.
 	private TreeBean a = node("A", null), b = node("B", a), c = node("C", a),
