@@ -459,10 +459,13 @@ public class DataGrid extends Composite {
 		this.firstButton.setEnabled(false);
 		this.leftButton.setEnabled(false);
 
-		// A single page leaves every navigation button disabled.
+		// A single page leaves every navigation button disabled; more pages turn right and last on.
 		if (pageMax == 1) {
 			this.rightButton.setEnabled(false);
 			this.lastButton.setEnabled(false);
+		} else {
+			this.rightButton.setEnabled(true);
+			this.lastButton.setEnabled(true);
 		}
 
 		getGotoListBox();

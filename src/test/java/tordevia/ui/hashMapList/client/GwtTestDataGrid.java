@@ -72,9 +72,12 @@ public class GwtTestDataGrid extends GWTTestCase {
 
 	public void testTitleSortsAscendingThenDescending() {
 		DataGrid dg = showGrid();
-		dg.pageRight();
+		dg.pageLast();
 		dg.sort("id");
 		assertEquals(1, dg.getPageNumber());
+		assertFalse(dg.getLeftButton().isEnabled());
+		assertTrue(dg.getRightButton().isEnabled());
+		assertTrue(dg.getLastButton().isEnabled());
 		assertEquals("0", cell(dg, 1, "id"));
 		dg.sort("id");
 		assertEquals("47", cell(dg, 1, "id"));
