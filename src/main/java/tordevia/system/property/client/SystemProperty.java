@@ -11,7 +11,7 @@ public class SystemProperty {
 
 	public native static void helloJSNI() /*-{
 
-		   var metaTags = document.getElementsByTagName("meta");
+		   var metaTags = $doc.getElementsByTagName("meta");
 
 		   alert(metaTags[0].name);
 		   var len = metaTags.length; 

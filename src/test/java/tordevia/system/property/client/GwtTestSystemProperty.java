@@ -18,5 +18,7 @@ public class GwtTestSystemProperty extends GWTTestCase {
 
 		assertEquals("http://localhost:8080/", SystemProperty.getProperty("reportServer"));
 		assertNull(SystemProperty.getProperty("absent"));
+		// Reads the host page's meta tags; HtmlUnit ignores its alerts.
+		SystemProperty.helloJSNI();
 	}
 }
