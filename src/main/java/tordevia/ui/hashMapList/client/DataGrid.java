@@ -94,7 +94,8 @@ public class DataGrid extends Composite {
 	}
 
 	/**
-	 * Grid row last highlighted. It starts at 0, the title row.
+	 * Grid row last highlighted. It starts at 0, the title row, and createBody sets it to -1, none,
+	 * since the rows it draws lose their highlight.
 	 */
 	private int lastSelectedRow = 0;
 
@@ -154,8 +155,8 @@ public class DataGrid extends Composite {
 		// createPageButton divides by it.
 		if (pageSize > list.size())
 			this.pageSize = list.size();
-
-		this.pageSize = pageSize;
+		else
+			this.pageSize = pageSize;
 	}
 
 	/**
@@ -570,6 +571,7 @@ public class DataGrid extends Composite {
 
 		// Body rows start below the title row.
 		row = 1;
+		lastSelectedRow = -1;
 
 		// Set page number.
 		pageLabel.setText(pageNumber + "/" + pageMax);
@@ -628,8 +630,7 @@ public class DataGrid extends Composite {
 
 	private void styleRow(int row, boolean selected) {
 
-		// On the first click lastSelectedRow is still 0, so the style is removed from the title
-		// row, which never had it.
+		// -1 is no row: after createBody no row is highlighted, and the grid may have shrunk.
 		if (row != -1) {
 			if (selected)
 				grid.getRowFormatter().addStyleName(row,

@@ -48,9 +48,13 @@ public class GwtTestDataGrid extends GWTTestCase {
 		dg.pageRight();
 		assertEquals("5", cell(dg, 1, "id"));
 		assertEquals("2/10", dg.getPageLabel().getText());
+		dg.clickCell(5, 0, "9", null);
 		dg.pageLast();
 		assertEquals(4, dg.getGrid().getRowCount());
 		assertEquals("47", cell(dg, 3, "id"));
+		// The row highlighted on page 2 is beyond the shorter grid.
+		dg.clickCell(1, 0, "45", null);
+		assertEquals("DataGird-body DataDird-SelectedRow", dg.getGrid().getRowFormatter().getStyleName(1));
 		assertFalse(dg.getLastButton().isEnabled());
 		dg.pageLeft();
 		assertEquals("9/10", dg.getPageLabel().getText());
