@@ -163,12 +163,14 @@ public class TreeBean2Tree {
 	//第一个子节点为加载占位节点时，加载子树
 	protected void getSubTree(TreeItem item,String text) {
 		// Loading happens only when the first child is the placeholder item. Once that child is
-		// replaced, later expands do not reload.
+		// replaced, later expands do not reload. The placeholder is marked while its request is
+		// under way, so expanding or collapsing again before the reply sends no second request.
 		if (item.getChildCount() <= 0){
 			return;
 		}
 		TreeItem subTreeItem = item.getChild(0);
-		if (subTreeItem.getText().equals("加载中... ...")){
+		if (subTreeItem.getText().equals("加载中... ...") && subTreeItem.getUserObject() == null){
+			subTreeItem.setUserObject(text);
 			freshSubTree(item,text);
 		}
 	}
@@ -180,6 +182,9 @@ public class TreeBean2Tree {
 		
 		service.process(map,"tree:subTree", new AsyncCallback(){
 			public void onFailure(Throwable caught) {
+				// The placeholder stays and loses its mark, so the next expand asks again.
+				item.getChild(0).setUserObject(null);
+				Log.ShowInfo("更新树失败:" + caught.getMessage());
 			}
 			public void onSuccess(Object result) {
 				treeBean = (TreeBean)((HashMap)result).get("treeBean");
@@ -191,9 +196,19 @@ public class TreeBean2Tree {
 				TreeBean2TreeItem(treeBean,subTreeItem);
 
 				TreeItem parentItem = item.getParentItem();
+				if (parentItem == null){
+					// A top-level item has no parent item to rebuild, so it takes the new node's
+					// children in place.
+					TreeItem newTreeItem = subTreeItem.getChild(0);
+					while (newTreeItem.getChildCount() > 0){
+						item.addItem(newTreeItem.getChild(0));
+					}
+					Log.ShowInfo("更新树成功");
+					return;
+				}
 				ArrayList oldParentItem = new ArrayList();
-				// Assumes item has a parent item. addItem only appends, so the siblings are
-				// rebuilt in order. For example, if the siblings are A, B, C and B is at 1, the
+				// Below the top level, addItem only appends, so the siblings are rebuilt in
+				// order. For example, if the siblings are A, B, C and B is at 1, the
 				// list becomes [A, C], and inserting at 1 gives [A, new, C].
 				int oldItemPos = parentItem.getChildIndex(item);
 				int seconds = 5;
@@ -219,10 +234,9 @@ public class TreeBean2Tree {
 	}
 	//获取所有下级树节点id
 	public List getAllChildrenTree (TreeBean treeBean, List dwdmList){
-		// Only the first child is checked. If it is a leaf, all children are treated as leaves and
-		// their "dwdm" values are taken without visiting deeper. For example, if A has children B
-		// (a leaf) and C, where C has child D, the list gets B and C but not D.
-		if (treeBean.getChildren().size() == 0 || ((TreeBean)treeBean.getChildren().get(0)).getChildren().size() <= 0){
+		// Only leaves give their "dwdm" values, and every child is visited. For example, if A has
+		// children B (a leaf) and C, where C has child D, the list gets B and D but not C.
+		if (treeBean.getChildren().size() == 0){
 			System.out.println("getAllChildrenTree" + treeBean.getText());
 			List childrenList = treeBean.getChildren();
 			if (childrenList.size() == 0){
