@@ -6,6 +6,7 @@ import tordevia.ui.treeBean.client.TreeBean;
 import tordevia.ui.treeBean.client.TreeBean2Tree;
 
 import com.google.gwt.core.client.EntryPoint;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.ClickListener;
@@ -58,6 +59,7 @@ public class LasyTreeViewer implements EntryPoint {
 		service.process(map, "tree:firstTree", new AsyncCallback() {
 
 			public void onFailure(Throwable caught) {
+				Window.alert(caught.getMessage());
 			}
 
 			public void onSuccess(Object result) {

@@ -56,8 +56,8 @@ public class LasyTreeServiceImpl implements Service {
 
 	/**
 	 * Looks up the remote Service over JNDI on every call and requests "firstTree" with dwdm set
-	 * to text. If the lookup fails, the stack trace is printed and a new, empty TreeBean is
-	 * returned.
+	 * to text, then closes the naming context. If the lookup fails, the stack trace is printed
+	 * and the failure is thrown on.
 	 */
 	public TreeBean getTree(String text) {
 		System.out.println(new Date().toLocaleString() + "\u5f00\u59cb\u51c6\u5907\u6811");
@@ -87,8 +87,10 @@ public class LasyTreeServiceImpl implements Service {
 			treeBean = (TreeBean) (bl.process(paramMap, "firstTree"))
 					.get("treeBean");
 			System.out.println(new Date().toLocaleString() + "\u670d\u52a1\u7aef\u6536\u5230\u6811");
+			ict.close();
 		} catch (NamingException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		System.out.println(new Date().toLocaleString()
 				+ "\u8fd4\u56de\u5ba2\u6237\u7aef\u6811:");
