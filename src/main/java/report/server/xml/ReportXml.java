@@ -63,17 +63,16 @@ public class ReportXml {
 	}
 	//methods
 	public void execute(){
-		//建立文件输入流
-		InputStream is = this.getClass().getResourceAsStream(file);
-		try {
+		//建立文件输入流，读完即关闭
+		try (InputStream is = this.getClass().getResourceAsStream(file)) {
 			//建立ReportDocument
 			ReportDocument rd = ReportDocument.Factory.parse(is);
 			//建立Report
 			ReportDocument.Report rds = rd.getReport(); 
 			//从Report中获取定义中报表模型
 			DefineDocument.Define df = rds.getDefine(); 
-			// The arrays are assigned only after parse succeeds. On XmlException or IOException
-			// they keep their previous values, which are null on a fresh instance.
+			// The arrays are assigned only after parse succeeds. An XmlException or IOException
+			// is thrown on as an unchecked exception, and the arrays keep their previous values.
 			cells = df.getCellArray(); 
 			//获取任务列表
 			TaskListDocument.TaskList tk = rds.getTaskList(); 
@@ -86,8 +85,10 @@ public class ReportXml {
 			cellEvents = cel.getCellEventArray(); 
 		} catch (XmlException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	public static void println(Object obj){

@@ -7,6 +7,7 @@ import tordevia.ui.log.client.Log;
 import tordevia.ui.shieldDialog.client.ShieldDialog;
 
 import com.google.gwt.core.client.EntryPoint;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Button;
@@ -96,9 +97,9 @@ public class Report implements EntryPoint {
 	}
 
 	protected void printMap() {
-		// This reads cell D2, which must exist. Its value becomes the query of a page opened in a
-		// new window.
-		String url ="http://www.baidu.com/s?wd="+getMapValue("D2")+"&cl=3";
+		// This reads cell D2, which must exist. Its value, encoded, becomes the query of a page
+		// opened in a new window.
+		String url ="http://www.baidu.com/s?wd="+URL.encodeQueryString(getMapValue("D2"))+"&cl=3";
 		Window.open(url, "_blank", "");
 	}
 
