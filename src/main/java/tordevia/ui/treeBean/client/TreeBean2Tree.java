@@ -238,14 +238,7 @@ public class TreeBean2Tree {
 		// children B (a leaf) and C, where C has child D, the list gets B and D but not C.
 		if (treeBean.getChildren().size() == 0){
 			System.out.println("getAllChildrenTree" + treeBean.getText());
-			List childrenList = treeBean.getChildren();
-			if (childrenList.size() == 0){
-				dwdmList.add(treeBean.getProperties().get("dwdm"));
-			}
-			for (int i = 0; i < childrenList.size(); i ++){
-				TreeBean childrenBean = (TreeBean)childrenList.get(i);
-				dwdmList.add(childrenBean.getProperties().get("dwdm"));
-			}
+			dwdmList.add(treeBean.getProperties().get("dwdm"));
 			return dwdmList;
 		}else{
 			for (int i = 0; i < treeBean.getChildren().size(); i++){
