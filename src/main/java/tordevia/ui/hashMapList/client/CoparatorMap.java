@@ -73,8 +73,8 @@ public class CoparatorMap implements Comparator {
 	@SuppressWarnings("unchecked")
 	public int sortString(HashMap m1, HashMap m2) {
 		// A missing key throws NullPointerException here.
-		String s1 = (String) m1.get(key).toString();
-		String s2 = (String) m2.get(key).toString();
+		String s1 = m1.get(key).toString();
+		String s2 = m2.get(key).toString();
 		if (sort) {
 
 			if (s1.compareTo(s2) > 0)

@@ -165,9 +165,8 @@ public class Report implements EntryPoint {
 				});
 	}
 
-	protected void initEventClient(List result) {
+	protected void initEventClient(List cellList) {
 		log.showInfo("客户端初始化报表事件");
-		List cellList = (List) result;
 		for (int i = 0; i < cellList.size(); i++) {
 			HashMap cellMap = (HashMap) cellList.get(i);
 			String eventType = (String) cellMap.get("EventType");
@@ -208,9 +207,8 @@ public class Report implements EntryPoint {
 			}});
 	}
 
-	private void initCellClient(List result) {
+	private void initCellClient(List cellList) {
 		log.showInfo("客户端初始化单元格");
-		List cellList = (List) result;
 		for (int i = 0; i < cellList.size(); i++) {
 			HashMap cellMap = (HashMap) cellList.get(i);
 			String cellName = (String) cellMap.get("CellName");
@@ -222,9 +220,8 @@ public class Report implements EntryPoint {
 		initCellEvents();
 	}
 	
-	protected void initCellEventClient(List result) {
+	protected void initCellEventClient(List cellList) {
 		log.showInfo("客户端初始化单元格事件");
-		List cellList = (List) result;
 		for (int i = 0; i < cellList.size(); i++) {
 			HashMap cellMap = (HashMap) cellList.get(i);
 			String cellName = (String) cellMap.get("CellName");
@@ -437,9 +434,9 @@ public class Report implements EntryPoint {
 		}		
 	    Object obj = uiMap.get(name);
 		if (obj instanceof FormatTextBox) {
-			((FormatTextBox) getTextBox(name)).setText(value);
+			getTextBox(name).setText(value);
 		} else if (obj instanceof Label) {
-			((Label) getLabel(name)).setText(value);
+			getLabel(name).setText(value);
 		} else if (obj instanceof String) {
 
 		} else {
@@ -478,9 +475,9 @@ public class Report implements EntryPoint {
 	public String getMapValue(String name) {
 		Object obj = uiMap.get(name);
 		if (obj instanceof FormatTextBox) {
-			return ((FormatTextBox) getTextBox(name)).getText();
+			return getTextBox(name).getText();
 		} else if (obj instanceof Label) {
-			return ((Label) getLabel(name)).getText();
+			return getLabel(name).getText();
 		} else if (obj instanceof String) {
 			return (String) obj;
 		} else {
