@@ -15,7 +15,7 @@ public class Map implements EntryPoint {
 
 	final VerticalPanel verticalPanel = new VerticalPanel();
 
-	AjaxAsync ajax = tordevia.ui.hashMapList.client.Ajax.Util.getInstance();
+	AjaxAsync ajax = Ajax.Util.getInstance();
 
 	@SuppressWarnings("unchecked")
 	public void onModuleLoad() {

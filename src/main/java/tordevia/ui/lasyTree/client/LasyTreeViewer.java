@@ -31,7 +31,6 @@ public class LasyTreeViewer implements EntryPoint {
 	ServiceAsync service = Service.Util.getInstance();
 
 	public void onModuleLoad() {
-		final RootPanel rootPanel = RootPanel.get();
 		textBox = new TextBox();
 		textBox.setText("\u793a\u4f8b\u5355\u4f4d-00000000");
 		button = new Button();

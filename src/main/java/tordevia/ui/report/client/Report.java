@@ -507,7 +507,6 @@ public class Report implements EntryPoint {
 	}
 
 	public HashMap getMapValue() {
-		String show = "";
 		String key = null;
 		String val = null;
 		// A fresh map is built each call, so keys added for one event do not carry over to the

@@ -243,8 +243,7 @@ public class ReportServiceImpl implements Service{
 	private String processTaskNameParam(String taskName) {
 		String[] temp = taskName.split("\\(");
 		String taskNameHead = temp[0];
-		String taskString = null;
-		taskString = getParamTaskString(taskNameHead);
+		String taskString = getParamTaskString(taskNameHead);
 		String taskFullName = getParamTaskName(taskNameHead);
 
 		String[] taskParam = temp[1].split("\\)")[0].split(",");
@@ -283,10 +282,8 @@ public class ReportServiceImpl implements Service{
 	private String getParamTaskName(String taskNameHead) {
 		String taskName = null;
 		String key = null;
-		String val = null;
 		for (Iterator iter = taskMap.keySet().iterator(); iter.hasNext();) {
 			key = (String) iter.next();
-			val = (String) taskMap.get(key);
 			if (key.startsWith(taskNameHead + "(")) {
 				taskName = key;
 			}

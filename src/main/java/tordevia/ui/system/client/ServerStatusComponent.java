@@ -132,7 +132,6 @@ public class ServerStatusComponent extends UpdateableComposite {
 	 * Draws on a 350x200 area, with the plot spanning x=50..349 to the right of the label column.
 	 */
 	private void paint(ServerStatusData data) {
-		double totalPx = data.totalMemory;
 		double thisPx = data.freeMemory;
 		double maxPx = data.maxMemory;
 		jsp.clear();

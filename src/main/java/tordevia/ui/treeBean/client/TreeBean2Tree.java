@@ -143,8 +143,7 @@ public class TreeBean2Tree {
 		if (treeBean.getText().equals(treeBeanName)){
 			return treeBean;
 		}else{
-			List childrenList = new ArrayList();
-			childrenList = treeBean.getChildren();
+			List childrenList = treeBean.getChildren();
 			if (childrenList.size() > 0){
 				for (int i = 0; i < childrenList.size(); i++){
 					TreeBean childrenTreeBean = (TreeBean)childrenList.get(i);
