@@ -11,7 +11,7 @@ public class CoparatorMap implements Comparator {
 
 	private boolean sort = true;
 
-	private boolean flag = true;
+	private boolean compareAsString = true;
 
 	private String key =  null;
 
@@ -56,17 +56,17 @@ public class CoparatorMap implements Comparator {
 	}
 
 	/**
-	 * Sets flag false only when both values parse. Any failure, including a missing key, falls
-	 * back to string order.
+	 * Sets compareAsString false only when both values parse. Any failure, including a missing
+	 * key, falls back to string order.
 	 */
 	@SuppressWarnings("unchecked")
 	public void checkDouble(HashMap m1, HashMap m2) {
 		try {
 			Double.parseDouble(m1.get(key).toString());
 			Double.parseDouble(m2.get(key).toString());
-			flag = false;
+			compareAsString = false;
 		} catch (Exception e) {
-			flag = true;
+			compareAsString = true;
 		}
 	}
 
@@ -126,7 +126,7 @@ public class CoparatorMap implements Comparator {
 
 		this.checkDouble(m1, m2);
 
-		if (flag) {
+		if (compareAsString) {
 			return sortString(m1, m2);
 		} else {
 			return sortDouble(m1, m2);

@@ -80,11 +80,11 @@ public class LasyTreeServiceImpl implements Service {
 
 			InitialContext ict = new InitialContext(props);
 
-			Service bl = (Service) ict
+			Service calc = (Service) ict
 					.lookup("Calc3Impl/remote");
 			System.out.println(new Date().toLocaleString() + "\u670d\u52a1\u7aef\u94fe\u63a5\u6210\u529f");
 
-			treeBean = (TreeBean) (bl.process(paramMap, "firstTree"))
+			treeBean = (TreeBean) (calc.process(paramMap, "firstTree"))
 					.get("treeBean");
 			System.out.println(new Date().toLocaleString() + "\u670d\u52a1\u7aef\u6536\u5230\u6811");
 			ict.close();

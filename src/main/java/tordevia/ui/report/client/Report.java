@@ -225,9 +225,9 @@ public class Report implements EntryPoint {
 		for (int i = 0; i < cellList.size(); i++) {
 			HashMap cellMap = (HashMap) cellList.get(i);
 			String cellName = (String) cellMap.get("CellName");
-			String EventType = (String) cellMap.get("EventType");
-			String EventName = (String) cellMap.get("EventName");
-			createCellEvent(cellName,EventType,EventName);
+			String eventType = (String) cellMap.get("EventType");
+			String eventName = (String) cellMap.get("EventName");
+			createCellEvent(cellName,eventType,eventName);
 		}		
 		initEvents();
 	}

@@ -128,12 +128,12 @@ public class ReportServiceImpl implements Service{
 			// The pattern finds {name} made of word or CJK characters, but only the "${name}" form
 			// is replaced.
 			Matcher m = Pattern.compile("(\\{(([\u4E00-\u9FA5]|\\w)+)\\})").matcher(stringValue);
-			List<String> fanHui = new ArrayList<String>();
+			List<String> paramNames = new ArrayList<String>();
 			while (m.find()) {
-				fanHui.add(m.group(2));
+				paramNames.add(m.group(2));
 			}
-			for (int j = 0; j < fanHui.size(); j++) {
-				String placeholder = "${" + fanHui.get(j) + "}";
+			for (int j = 0; j < paramNames.size(); j++) {
+				String placeholder = "${" + paramNames.get(j) + "}";
 				String replacement = i + "";
 				newStringValue = newStringValue.replace(placeholder, replacement);
 			}
@@ -249,12 +249,12 @@ public class ReportServiceImpl implements Service{
 		String[] taskParam = temp[1].split("\\)")[0].split(",");
 
 		Matcher m = Pattern.compile("(\\{(([\u4E00-\u9FA5]|\\w)+)\\})").matcher(taskFullName);
-		List<String> fanHui = new ArrayList<String>();
+		List<String> paramNames = new ArrayList<String>();
 		while (m.find()) {
-			fanHui.add(m.group(2));
+			paramNames.add(m.group(2));
 		}
-		for (int i = 0; i < fanHui.size(); i++) {
-			String placeholder = "${" + fanHui.get(i) + "}";
+		for (int i = 0; i < paramNames.size(); i++) {
+			String placeholder = "${" + paramNames.get(i) + "}";
 			String replacement = taskParam[i];
 			taskString = taskString.replace(placeholder, replacement);
 		}

@@ -132,8 +132,8 @@ public class ServerStatusComponent extends UpdateableComposite {
 	 * Draws on a 350x200 area, with the plot spanning x=50..349 to the right of the label column.
 	 */
 	private void paint(ServerStatusData data) {
-		double thisPx = data.freeMemory;
-		double maxPx = data.maxMemory;
+		double freeMemory = data.freeMemory;
+		double maxMemory = data.maxMemory;
 		jsp.clear();
 		jsp.setColor(Color.BLACK);
 		jsp.fillRect(0, 0, 350, 200);
@@ -153,7 +153,7 @@ public class ServerStatusComponent extends UpdateableComposite {
 			vLine = 10;
 		// Free memory as a share of max, scaled to 200 px. For example, 64 MB free of 256 MB gives
 		// 50, which is drawn at y=150.
-		int apx = (int) (thisPx / maxPx * 200);
+		int apx = (int) (freeMemory / maxMemory * 200);
 		int[] px = add(apx);
 		jsp.setColor(Color.GREEN);
 		for (int i = 0; i < 299; i++) {
