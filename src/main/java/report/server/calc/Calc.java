@@ -18,21 +18,28 @@ public interface Calc extends Service {
 	 */
 	public static class Util {
 		/**
-		 * Looks the service up on the first call only; the naming server is the system property
-		 * java.naming.provider.url, by default 192.168.1.31:1099. A failed lookup prints its
-		 * stack trace and returns null.
+		 * The JBoss naming client settings; the naming server is the system property
+		 * java.naming.provider.url, by default 192.168.1.31:1099.
+		 */
+		public static Properties getNamingProperties() {
+			Properties props = new Properties();
+			props.setProperty(Context.INITIAL_CONTEXT_FACTORY,
+					"org.jnp.interfaces.NamingContextFactory");
+			props.setProperty(Context.PROVIDER_URL, System.getProperty(
+					Context.PROVIDER_URL, "192.168.1.31:1099"));
+			props.setProperty("java.naming.factory.url.pkgs",
+					"org.jboss.naming");
+			return props;
+		}
+
+		/**
+		 * Looks the service up on the first call only. A failed lookup prints its stack trace and
+		 * returns null.
 		 */
 		public static Calc getInstance() {
 			if (instance == null) {
-				Properties props = new Properties();
-				props.setProperty(Context.INITIAL_CONTEXT_FACTORY,
-						"org.jnp.interfaces.NamingContextFactory");
-				props.setProperty(Context.PROVIDER_URL, System.getProperty(
-						Context.PROVIDER_URL, "192.168.1.31:1099"));
-				props.setProperty("java.naming.factory.url.pkgs",
-						"org.jboss.naming");
 				try {
-					InitialContext ict = new InitialContext(props);
+					InitialContext ict = new InitialContext(getNamingProperties());
 					instance = (Calc) ict.lookup("Calc3Impl/remote");
 				} catch (NamingException e) {
 					e.printStackTrace();

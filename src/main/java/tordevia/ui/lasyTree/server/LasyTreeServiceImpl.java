@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Properties;
 
-import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+
+import report.server.calc.Calc;
 
 public class LasyTreeServiceImpl implements Service {
 
@@ -68,17 +68,9 @@ public class LasyTreeServiceImpl implements Service {
 
 		TreeBean treeBean = new TreeBean();
 
-		Properties props = new Properties();
-		props.setProperty(Context.INITIAL_CONTEXT_FACTORY,
-				"org.jnp.interfaces.NamingContextFactory");
-		props.setProperty(Context.PROVIDER_URL, System.getProperty(
-				Context.PROVIDER_URL, "192.168.1.31:1099"));
-		props.setProperty("java.naming.factory.url.pkgs",
-				"org.jboss.naming");
-
 		try {
 
-			InitialContext ict = new InitialContext(props);
+			InitialContext ict = new InitialContext(Calc.Util.getNamingProperties());
 
 			Service calc = (Service) ict
 					.lookup("Calc3Impl/remote");
