@@ -193,12 +193,12 @@ public class TreeBean2Tree {
 				// This item is only a holder. Its first child becomes the replacement node.
 				TreeItem subTreeItem = new TreeItem();
 				TreeBean2TreeItem(treeBean,subTreeItem);
+				TreeItem newTreeItem = subTreeItem.getChild(0);
 
 				TreeItem parentItem = item.getParentItem();
 				if (parentItem == null){
 					// A top-level item has no parent item to rebuild, so it takes the new node's
 					// children in place.
-					TreeItem newTreeItem = subTreeItem.getChild(0);
 					while (newTreeItem.getChildCount() > 0){
 						item.addItem(newTreeItem.getChild(0));
 					}
@@ -220,7 +220,6 @@ public class TreeBean2Tree {
 				}
 				parentItem.removeItems();
 				Log.ShowInfo("删除" + parentItem.getText() + "所有节点",seconds);
-				TreeItem newTreeItem = subTreeItem.getChild(0);
 				newTreeItem.setState(true);//展开节点
 				oldParentItem.add(oldItemPos,newTreeItem);
 				for (int i = 0; i < oldParentItem.size(); i++){
